@@ -231,6 +231,8 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
                 }
             }
         });
+        setCourseVideoList(paramsBean.getSourceItemId());
+        setDataList(paramsBean.getSourceItemId());
 
         String adFlag = getIntent().getStringExtra("adFlag");
         // Comparing with the literal first means a missing extra (null) just skips the ad.

@@ -305,7 +305,7 @@ public class Video_twoActivity extends BaseActivity1<VideoView> implements View.
 
                     @Override
                     public void error(String message) {
-                        Toast.makeText(Video_twoActivity.this, message, Toast.LENGTH_SHORT).show();
+                        runOnUiThread(() -> Toast.makeText(Video_twoActivity.this, message, Toast.LENGTH_SHORT).show());
                     }
                 });
             } else {

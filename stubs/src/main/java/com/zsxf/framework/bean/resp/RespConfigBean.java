@@ -1,0 +1,10 @@
+// Replacement of the app framework (com.zsxf.framework): a response bean that Gson fills from the in-process server.
+package com.zsxf.framework.bean.resp;
+
+import com.zsxf.framework.bean.RespCommon;
+
+public class RespConfigBean extends RespCommon {
+    private String data;
+
+    public String getData() { return data; }
+}
