@@ -37,7 +37,7 @@ public class RequestGetOrderInfo {
         data.addProperty("outTradeNo", LocalServer.newId());
         data.addProperty("prepayid", prepayid);
         if (bean.getPayType() == 1 && InitPayConfig.WX_H5_INIT_FLAG && !InitPayConfig.WX_INIT_FLAG) {
-            data.addProperty("mwebUrl", "https://pay.invalid/h5?prepayid=" + prepayid);
+            data.addProperty("mwebUrl", "http://localhost/pay/h5?prepayid=" + prepayid);
         }
         LocalServer.answer(cb, LocalServer.ok("data", data));
     }

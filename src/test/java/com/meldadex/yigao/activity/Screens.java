@@ -1,0 +1,70 @@
+package com.meldadex.yigao.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.dueeeke.videoplayer.player.VideoView;
+import com.meldadex.yigao.config.InitAdConfig;
+import com.zsxf.framework.pay.alipay.AlipayUtils;
+import com.zsxf.framework.request.LocalServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared by the screen tests. */
+public class Screens {
+
+    public static void reset() {
+        LocalServer.reset();
+        // SPUtils keeps its SharedPreferences, and the token, between tests
+        SPUtils.getInstance().clear();
+        AlipayUtils.setPayResult(false);
+        InitAdConfig.setOpenFlag(true);
+        InitAdConfig.setOpenPayFlag(true);
+        ShadowToast.reset();
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent extras) {
+        T a = Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        idle();
+        return a;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void waitFor(BooleanSupplier ok) throws InterruptedException {
+        for (int i = 0; i < 100 && !ok.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(ok.getAsBoolean());
+    }
+
+    public static RecyclerView lay(Activity a, int list) {
+        RecyclerView rv = a.findViewById(list);
+        rv.measure(View.MeasureSpec.EXACTLY | 1080, View.MeasureSpec.EXACTLY | 4000);
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    public static void tap(Activity a, int list, int row) {
+        lay(a, list).findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    public static String path(Activity a, int player) {
+        return shadowOf((android.widget.VideoView) ((VideoView) a.findViewById(player)).getChildAt(0)).getVideoPath();
+    }
+}
