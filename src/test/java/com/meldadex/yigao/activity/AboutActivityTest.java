@@ -1,6 +1,7 @@
 package com.meldadex.yigao.activity;
 
 import static org.junit.Assert.*;
+import static com.meldadex.yigao.activity.Screens.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -11,16 +12,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.meldadex.yigao.R;
 import com.meldadex.yigao.bean.ResponseUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
-import com.zsxf.framework.bean.req.ReqLoginBean;
 import com.zsxf.framework.bean.req.ReqUser;
 import com.zsxf.framework.bean.req.ReqVersion;
-import com.zsxf.framework.request.LocalServer;
 import com.zsxf.framework.request.RequestGetUserInfo;
-import com.zsxf.framework.request.RequestLogin;
 import com.zsxf.framework.util.UpdateChecker;
 
 import org.junit.Before;
@@ -48,25 +45,8 @@ public class AboutActivityTest {
     };
 
     @Before
-    public void reset() {
-        LocalServer.reset();
-        SPUtils.getInstance().clear();
-        ShadowToast.reset();
-    }
-
-    private String login() {
-        ReqLoginBean bean = new ReqLoginBean();
-        bean.setLoginType("phone");
-        bean.setOpenId("13800000000");
-        RequestLogin.login(bean, cb);
-        idle();
-        String token = got[0].replaceAll(".*\"data\":\"([^\"]+)\".*", "$1");
-        ResponseUtils.setUserToken(token);
-        return token;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void setUp() {
+        reset();
     }
 
     private static AboutActivity start() {
@@ -94,13 +74,13 @@ public class AboutActivityTest {
         AboutActivity a = start();
         assertEquals("1.0.4", ((TextView) a.findViewById(R.id.about_app_version)).getText().toString());
         assertTrue(rowsGone(a));
-        login();
+        login("u1");
         assertTrue(rowsShown(start()));
     }
 
     @Test
     public void logOut() {
-        login();
+        login("u1");
         AboutActivity a = start();
         a.findViewById(R.id.rl_log_out).performClick();
         confirm();
@@ -110,7 +90,7 @@ public class AboutActivityTest {
 
     @Test
     public void deleteAccount() {
-        String token = login();
+        String token = login("u1");
         AboutActivity a = start();
         a.findViewById(R.id.my_line_logoff).performClick();
         confirm();

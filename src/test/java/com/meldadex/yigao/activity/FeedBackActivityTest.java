@@ -1,14 +1,11 @@
 package com.meldadex.yigao.activity;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static com.meldadex.yigao.activity.Screens.*;
 
-import android.os.Looper;
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.meldadex.yigao.R;
-import com.zsxf.framework.request.LocalServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 public class FeedBackActivityTest {
 
     @Before
-    public void reset() {
-        LocalServer.reset();
-        SPUtils.getInstance().clear();
-        ShadowToast.reset();
+    public void setUp() {
+        reset();
     }
 
     @Test
@@ -33,12 +28,12 @@ public class FeedBackActivityTest {
         ((EditText) a.findViewById(R.id.feedback_content)).setText("   ");
         a.findViewById(R.id.feedback_submit).performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, ShadowToast.shownToastCount());
         assertFalse(a.isFinishing());
         ((EditText) a.findViewById(R.id.feedback_content)).setText("视频很清楚");
         a.findViewById(R.id.feedback_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
     }

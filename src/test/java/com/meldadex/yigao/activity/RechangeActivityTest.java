@@ -4,27 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.meldadex.yigao.activity.Screens.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.meldadex.yigao.R;
 import com.meldadex.yigao.bean.ResponseUtils;
-import com.meldadex.yigao.config.InitAdConfig;
 import com.zsxf.framework.pay.alipay.AlipayUtils;
-import com.zsxf.framework.request.LocalServer;
 import com.zsxf.framework.ui.LoginBaseActivity;
 
 import org.junit.Before;
@@ -44,17 +39,8 @@ import java.util.regex.Pattern;
 public class RechangeActivityTest {
 
     @Before
-    public void reset() {
-        LocalServer.reset();
-        AlipayUtils.setPayResult(false);
-        InitAdConfig.setOpenFlag(true);
-        InitAdConfig.setOpenPayFlag(true);
-        ShadowToast.reset();
-        SPUtils.getInstance().clear();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void setUp() {
+        reset();
     }
 
     private static <T extends Activity> ActivityController<T> start(Class<T> c, Intent intent) {
@@ -78,22 +64,6 @@ public class RechangeActivityTest {
     private static void pay(Activity a) {
         a.findViewById(R.id.pay_confirm_btn).performClick();
         idle();
-    }
-
-    // Logs a user in through the login screen and returns the token it hands back.
-    private static String login(Intent intent, String name) {
-        LoginBaseActivity login = start(LoginBaseActivity.class, intent).get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) root.getChildAt(0)).setText(name);
-        root.getChildAt(1).performClick();
-        idle();
-        return shadowOf(login).getResultIntent().getStringExtra("resultKey");
-    }
-
-    private static String login(String name) {
-        String token = login(new Intent().putExtra("myAppId", "yigao").putExtra("resultKey", "resultKey"), name);
-        ResponseUtils.setUserToken(token);
-        return token;
     }
 
     @Test

@@ -7,14 +7,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.dueeeke.videoplayer.player.VideoView;
+import com.meldadex.yigao.bean.ResponseUtils;
 import com.meldadex.yigao.config.InitAdConfig;
 import com.zsxf.framework.pay.alipay.AlipayUtils;
 import com.zsxf.framework.request.LocalServer;
+import com.zsxf.framework.ui.LoginBaseActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +66,22 @@ public class Screens {
 
     public static void tap(Activity a, int list, int row) {
         lay(a, list).findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    /** Logs in through the login screen started with this intent; returns the token it hands back. */
+    public static String login(Intent intent, String account) {
+        LoginBaseActivity login = start(LoginBaseActivity.class, intent);
+        ViewGroup form = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(account);
+        form.getChildAt(1).performClick();
+        idle();
+        return shadowOf(login).getResultIntent().getStringExtra("resultKey");
+    }
+
+    public static String login(String account) {
+        String token = login(new Intent().putExtra("myAppId", "yigao").putExtra("resultKey", "resultKey"), account);
+        ResponseUtils.setUserToken(token);
+        return token;
     }
 
     public static String path(Activity a, int player) {

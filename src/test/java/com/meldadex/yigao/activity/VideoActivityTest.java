@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,14 +68,9 @@ public class VideoActivityTest {
         assertFalse(playing());
         IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(LoginBaseActivity.class.getName(), login.intent.getComponent().getClassName());
-        LoginBaseActivity la = start(LoginBaseActivity.class, login.intent);
-        ViewGroup form = (ViewGroup) ((ViewGroup) la.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText("u1");
-        form.getChildAt(1).performClick();
-        idle();
-        Intent result = shadowOf(la).getResultIntent();
-        shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK, result);
-        assertEquals(result.getStringExtra("resultKey"), ResponseUtils.getUserToken());
+        String token = login(login.intent, "u1");
+        shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("resultKey", token));
+        assertEquals(token, ResponseUtils.getUserToken());
         start.performClick();
         IntentForResult pay = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(RechangeActivity.class.getName(), pay.intent.getComponent().getClassName());
