@@ -2,6 +2,8 @@ package com.meldadex.yigao.activity;
 
 import static com.meldadex.yigao.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,22 +12,30 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dueeeke.videoplayer.player.VideoView;
 import com.meldadex.yigao.R;
 import com.meldadex.yigao.config.InitAdConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassDetailActivityTest {
     private static final String URL = "http://localhost/media/video/intent.mp4";
+    private ActivityController<ClassDetailActivity> screen;
     private ClassDetailActivity a;
 
     private void open(String adFlag) {
-        a = start(ClassDetailActivity.class, new Intent().putExtra("sourceUrl", URL).putExtra("sourceTitle", "课程")
-                .putExtra("sourceViews", "12").putExtra("sourceItemId", "1").putExtra("adFlag", adFlag));
+        screen = Robolectric.buildActivity(ClassDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ClassDetailActivity.class)
+                .putExtra("sourceUrl", URL).putExtra("sourceTitle", "课程").putExtra("sourceViews", "12")
+                .putExtra("sourceItemId", "1").putExtra("adFlag", adFlag)).setup();
+        a = screen.get();
+        idle();
     }
 
     // title shown, or screen started
@@ -42,6 +52,13 @@ public class ClassDetailActivityTest {
         a.findViewById(R.id.ic_play_btn).performClick();
         assertEquals(URL, path(a, R.id.dk_player));
         assertEquals(View.GONE, a.findViewById(R.id.video_detail_container).getVisibility());
+        VideoView player = a.findViewById(R.id.dk_player);
+        screen.pause().resume();
+        assertFalse(player.isPlaying());
+        player.getChildAt(1).performClick();
+        assertTrue(player.isPlaying());
+        player.getChildAt(1).performClick();
+        assertFalse(player.isPlaying());
         assertEquals(23, ((RecyclerView) a.findViewById(R.id.video_rec_view)).getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) a.findViewById(R.id.detail_rec_view)).getAdapter().getItemCount());
         assertEquals("象棋开局第1讲：中炮对屏风马", tapRow(R.id.video_rec_view, 0));

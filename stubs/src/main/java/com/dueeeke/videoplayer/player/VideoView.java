@@ -1,5 +1,5 @@
 // Stand-in for DKPlayer's VideoView (com.dueeeke.videoplayer): hands the address to Android's
-// own VideoView and shows the controller over it.
+// own VideoView and shows the controller over it; a tap on the controller starts or pauses.
 package com.dueeeke.videoplayer.player;
 
 import android.content.Context;
@@ -51,6 +51,13 @@ public class VideoView extends FrameLayout {
             removeView(controller);
         }
         controller = videoController;
+        controller.setOnClickListener(v -> {
+            if (isPlaying()) {
+                pause();
+            } else {
+                start();
+            }
+        });
         addView(controller);
     }
 }
