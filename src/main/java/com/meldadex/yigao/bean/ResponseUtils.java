@@ -38,6 +38,7 @@ public class ResponseUtils {
 
     public static void setUserToken(String token) {
         sp().put(TOKEN, token);
+        updateLogin();
     }
 
     public static void loginOut() {

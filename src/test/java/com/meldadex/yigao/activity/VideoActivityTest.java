@@ -74,6 +74,8 @@ public class VideoActivityTest {
         start.performClick();
         IntentForResult pay = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(RechangeActivity.class.getName(), pay.intent.getComponent().getClassName());
+        TextView name = start(RechangeActivity.class, pay.intent).findViewById(R.id.rechage_user_name);
+        assertEquals("u1", name.getText().toString());
         shadowOf(a).receiveResult(pay.intent, Activity.RESULT_OK, new Intent());
         TextView msg = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(msg.getText().toString().startsWith("购买会员即可观看"));
