@@ -18,9 +18,7 @@ import com.meldadex.yigao.config.InitAdConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,11 +29,9 @@ public class ClassDetailActivityTest {
     private ClassDetailActivity a;
 
     private void open(String adFlag) {
-        screen = Robolectric.buildActivity(ClassDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ClassDetailActivity.class)
-                .putExtra("sourceUrl", URL).putExtra("sourceTitle", "课程").putExtra("sourceViews", "12")
-                .putExtra("sourceItemId", "1").putExtra("adFlag", adFlag)).setup();
+        screen = launch(ClassDetailActivity.class, new Intent().putExtra("sourceUrl", URL).putExtra("sourceTitle", "课程")
+                .putExtra("sourceViews", "12").putExtra("sourceItemId", "1").putExtra("adFlag", adFlag));
         a = screen.get();
-        idle();
     }
 
     // title shown, or screen started

@@ -25,7 +25,6 @@ import com.zsxf.framework.ui.LoginBaseActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -43,14 +42,8 @@ public class RechangeActivityTest {
         reset();
     }
 
-    private static <T extends Activity> ActivityController<T> start(Class<T> c, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
-        idle();
-        return controller;
-    }
-
     private static RechangeActivity start() {
-        return start(RechangeActivity.class, null).get();
+        return Screens.start(RechangeActivity.class, new Intent());
     }
 
     private static String text(Activity a, int id) {
@@ -124,7 +117,7 @@ public class RechangeActivityTest {
     public void alipayPaidMakesMemberAndListsOrder() {
         login("小刚");
         AlipayUtils.setPayResult(true);
-        ActivityController<RechangeActivity> c = start(RechangeActivity.class, null);
+        ActivityController<RechangeActivity> c = launch(RechangeActivity.class, new Intent());
         RechangeActivity a = c.get();
         a.findViewById(R.id.rechage_alipay_btn).performClick();
         pay(a);
@@ -158,12 +151,12 @@ public class RechangeActivityTest {
         Intent auto = shadowOf(a).getNextStartedActivity();
         assertEquals(AutoActivity.class.getName(), auto.getComponent().getClassName());
 
-        WebView web = start(CommentActivity.class, privacy).get().findViewById(R.id.web_view);
+        WebView web = Screens.start(CommentActivity.class, privacy).findViewById(R.id.web_view);
         assertEquals("http://localhost/media/page/privacy.html", shadowOf(web).getLastLoadedUrl());
-        web = start(CommentActivity.class, new Intent().putExtra("keyword", "app.none")).get().findViewById(R.id.web_view);
+        web = Screens.start(CommentActivity.class, new Intent().putExtra("keyword", "app.none")).findViewById(R.id.web_view);
         assertNull(shadowOf(web).getLastLoadedUrl());
         assertEquals("暂无该配置", ShadowToast.getTextOfLatestToast());
-        assertFalse(text(start(AutoActivity.class, auto).get(), R.id.auto_content).isEmpty());
+        assertFalse(text(Screens.start(AutoActivity.class, auto), R.id.auto_content).isEmpty());
 
         a.findViewById(R.id.iv_back).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

@@ -22,6 +22,7 @@ import com.zsxf.framework.ui.LoginBaseActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -40,9 +41,14 @@ public class Screens {
     }
 
     public static <T extends Activity> T start(Class<T> screen, Intent extras) {
-        T a = Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        return launch(screen, extras).get();
+    }
+
+    /** Starts the screen and keeps its controller, for a test that pauses or resumes it. */
+    public static <T extends Activity> ActivityController<T> launch(Class<T> screen, Intent extras) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
         idle();
-        return a;
+        return controller;
     }
 
     public static void idle() {
