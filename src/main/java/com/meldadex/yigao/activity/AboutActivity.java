@@ -23,6 +23,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhy.http.okhttp.callback.StringCallback;
+import com.zsxf.framework.bean.ResponseBaseUtils;
 import com.zsxf.framework.bean.req.ReqUser;
 import com.zsxf.framework.bean.req.ReqVersion;
 import com.zsxf.framework.component.EvaluateDialogUtil;
@@ -209,49 +210,54 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
             // session.
             reqUser.setToken(ResponseUtils.getUserToken());
             reqUser.setAppId("yigao");
-            // The request is asynchronous and both callbacks are empty. The steps that follow run
-            // at once, whether the server call later succeeds, fails or throws here.
+            // The local session is cleared only once the server has deleted the account; a
+            // failure keeps it and says so.
             RequestGetUserInfo.userLogOff(reqUser, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    Toast.makeText(context, "注销失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
+                    if (!ResponseUtils.isSuccess(ResponseBaseUtils.getRealResponse(response))) {
+                        Toast.makeText(context, "注销失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    // Same local teardown as loginOut. Keep the two in step when either changes.
+                    ResponseUtils.loginOut();
+                    // 需要刷新我的页面
+                    ResponseUtils.setUserDataUpdate("1");
+                    my_line_logoff.setVisibility(View.GONE);
+                    my_line_loginout.setVisibility(View.GONE);
+                    my_line_logoff_line.setVisibility(View.GONE);
+                    my_line_loginout_line.setVisibility(View.GONE);
+                    UMShareAPI.get(AboutActivity.this).deleteOauth(AboutActivity.this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
+                        @Override
+                        public void onStart(SHARE_MEDIA share_media) {
+                            Log.d(TAG, " onStart:" + share_media);
+                        }
+
+                        @Override
+                        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+
+                        }
+
+                        @Override
+                        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+
+                        }
+
+                        @Override
+                        public void onCancel(SHARE_MEDIA share_media, int i) {
+
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Same local teardown as loginOut. Keep the two in step when either changes.
-        ResponseUtils.loginOut();
-        // 需要刷新我的页面
-        ResponseUtils.setUserDataUpdate("1");
-        my_line_logoff.setVisibility(View.GONE);
-        my_line_loginout.setVisibility(View.GONE);
-        my_line_logoff_line.setVisibility(View.GONE);
-        my_line_loginout_line.setVisibility(View.GONE);
-        UMShareAPI.get(this).deleteOauth(this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
-            @Override
-            public void onStart(SHARE_MEDIA share_media) {
-                Log.d(TAG, " onStart:" + share_media);
-            }
-
-            @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-
-            }
-
-            @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-
-            }
-
-            @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
-
-            }
-        });
     }
 
     // 评价

@@ -106,8 +106,9 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
                     });
                 }
             } catch (Exception e) {
-                // Any failure is only printed. The user sees no message.
+                // Any failure is printed and shows the same fallback text as a missing pageUrl.
                 e.printStackTrace();
+                runOnUiThread(() -> richEditor.setHtml("内容加载失败"));
             }
         }).start();
     }

@@ -256,7 +256,8 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.iv_back:
                 // The toolbar back and system back both use supportFinishAfterTransition so a
-                // shared-element return transition can run.
+                // shared-element return transition can run; system back first lets the player
+                // leave full screen.
                 supportFinishAfterTransition();
                 break;
         }
@@ -264,7 +265,9 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onBackPressed() {
-        supportFinishAfterTransition();
+        if (!dkPlayer.onBackPressed()) {
+            supportFinishAfterTransition();
+        }
     }
 
     @Override

@@ -138,7 +138,8 @@ public class RechangeActivity extends AppCompatActivity implements View.OnClickL
         orderBean.setPageSize("20");
         SuccOrderUtils.getSuccOrderList(orderBean, context, flipper);
 
-        // vip_n is the default badge. It is replaced with vip_s below only for a logged-in member.
+        // vip_n is the default badge. It is replaced with vip_s below, and when the user is
+        // fetched again, only for a logged-in member.
         Glide.with(this).load(R.mipmap.vip_n).into(my_user_vip);
         if (ResponseUtils.isLogin()) {
             rechage_user_name.setText(ResponseUtils.getUserName());
@@ -304,7 +305,7 @@ public class RechangeActivity extends AppCompatActivity implements View.OnClickL
             RequestGetProductInfo.getData(rechageBean, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    promptDialog.showError("获取不到支付产品");
                 }
 
                 @Override
@@ -398,7 +399,7 @@ public class RechangeActivity extends AppCompatActivity implements View.OnClickL
                     RequestGetOrderInfo.getData(orderBean, new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            promptDialog.showError("支付失败，请稍后重试");
                         }
 
                         @Override
@@ -655,8 +656,7 @@ public class RechangeActivity extends AppCompatActivity implements View.OnClickL
                 RequestGetUserInfo.getUserInfo(reqUser, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        // Any network error on the user-info request logs the user out.
-                        ResponseUtils.loginOut();
+                        // A network error keeps the stored session.
                     }
 
                     @Override
@@ -677,12 +677,15 @@ public class RechangeActivity extends AppCompatActivity implements View.OnClickL
                                 Glide.with(context).load(user.getAvatar()).fitCenter().into(my_user_head);
                             }
                             // userType "1" is the only value shown as a member with remaining
-                            // days. Any other value gets the default description.
+                            // days and the member badge. Any other value gets the default
+                            // description and badge.
                             if ("1".equals(user.getUserType())) {
                                 String expiresDays = ResponseUtils.getExpiresDateDays();
                                 rechage_vip_desc.setText(String.format(vipDaysString, expiresDays));
+                                Glide.with(context).load(R.mipmap.vip_s).into(my_user_vip);
                             } else {
                                 rechage_vip_desc.setText(vipDescString);
+                                Glide.with(context).load(R.mipmap.vip_n).into(my_user_vip);
                             }
                         }
                     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -135,8 +134,8 @@ public class VideoActivity extends BaseActivity1<VideoView> implements View.OnCl
                 // Fires near the end of the list, e.g. with 10 items once the last visible index
                 // reaches 8; index 0 never triggers it.
                 if (lastVisibleItemPosition > 0 && lastVisibleItemPosition + 1 >= videoInfoList.size() - 1) {
-                    // loadFlag blocks repeat requests while one is in flight; only a response with
-                    // code "0" sets it back to true.
+                    // loadFlag blocks repeat requests while one is in flight; the response, or
+                    // the failure of that page, sets it back to true.
                     if (loadFlag && totalPage > pageIndex) {
                         // Incremented before the call because setVideoList reads the pageIndex
                         // field for the request.
@@ -233,16 +232,20 @@ public class VideoActivity extends BaseActivity1<VideoView> implements View.OnCl
                     @Override
                     public void success(String url) {
                         // Posted to the UI thread because the view is touched from the callback.
-                        runOnUiThread(() -> mVideoView.setUrl(url));
+                        // A start asked for before the address came (cover and start button
+                        // hidden) plays it now.
+                        runOnUiThread(() -> {
+                            mVideoView.setUrl(url);
+                            if (start_image.getVisibility() == View.GONE) {
+                                mVideoView.start();
+                            }
+                        });
                     }
 
                     @Override
                     public void error(String msg) {
-                        // A Toast needs a prepared Looper on the calling thread, so one is set up
-                        // before showing it.
-                        Looper.prepare();
-                        Toast.makeText(App.getContext(), "播放地址出错啦", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        // Called on the worker thread, so the Toast is shown on the UI thread.
+                        runOnUiThread(() -> Toast.makeText(App.getContext(), "播放地址出错啦", Toast.LENGTH_SHORT).show());
                     }
                 });
             } else {
@@ -291,6 +294,11 @@ public class VideoActivity extends BaseActivity1<VideoView> implements View.OnCl
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     promptDialog.dismiss();
+                    // A later page that failed is asked for again on the next scroll.
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        loadFlag = true;
+                    }
                 }
 
                 @Override
@@ -340,6 +348,9 @@ public class VideoActivity extends BaseActivity1<VideoView> implements View.OnCl
                             }
 
                         }
+                    } else if (pageIndex > 1) {
+                        pageIndex--;
+                        loadFlag = true;
                     }
                 }
             });
@@ -355,7 +366,10 @@ public class VideoActivity extends BaseActivity1<VideoView> implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        supportFinishAfterTransition();
+        // In full screen, back first leaves it.
+        if (!mVideoView.onBackPressed()) {
+            supportFinishAfterTransition();
+        }
     }
 
     @Override

@@ -319,7 +319,7 @@ public class Video_twoActivity extends BaseActivity1<VideoView> implements View.
             upVote.setText(videoInfoBean.getUpVote() + "人观看");
 
             Glide.with(this)
-                    .load(getIntent().getStringExtra("image"))
+                    .load(videoInfoBean.getCoverImage())
                     .fitCenter()
                     .into(fm_image);
             if (mVideoView.isPlaying()) {
@@ -387,7 +387,10 @@ public class Video_twoActivity extends BaseActivity1<VideoView> implements View.
 
     @Override
     public void onBackPressed() {
-        supportFinishAfterTransition();
+        // 全屏时返回键先退出全屏
+        if (!mVideoView.onBackPressed()) {
+            supportFinishAfterTransition();
+        }
     }
 
     @Override

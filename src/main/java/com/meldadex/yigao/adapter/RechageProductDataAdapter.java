@@ -45,8 +45,11 @@ public class RechageProductDataAdapter extends RecyclerView.Adapter<RechageProdu
         RecyclerViewHolder holder = new RecyclerViewHolder(view);
 
         holder.itemContainer.setOnClickListener((v) -> {
-            // getAdapterPosition() returns NO_POSITION (-1) while an update is pending. That value
-            // is then stored and passed to the listener unchanged.
+            // getAdapterPosition() returns NO_POSITION (-1) while an update is pending; such a tap
+            // is ignored.
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             currentPosition = holder.getAdapterPosition();
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(currentPosition);

@@ -43,8 +43,10 @@ public class VideoDetailListAdapter extends RecyclerView.Adapter<VideoDetailList
 
         try{
             holder.itemContainer.setOnClickListener((v) -> {
-                // This can be NO_POSITION (-1) while an update is pending. The listener then
-                // receives -1, and no row is highlighted.
+                // This can be NO_POSITION (-1) while an update is pending; such a tap is ignored.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 currentPosition = holder.getAdapterPosition();
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(currentPosition);

@@ -17,6 +17,7 @@ import com.meldadex.yigao.bean.ResponseUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.req.ReqUser;
 import com.zsxf.framework.bean.req.ReqVersion;
+import com.zsxf.framework.request.LocalServer;
 import com.zsxf.framework.request.RequestGetUserInfo;
 import com.zsxf.framework.util.UpdateChecker;
 
@@ -90,8 +91,16 @@ public class AboutActivityTest {
 
     @Test
     public void deleteAccount() {
-        String token = login("u1");
+        login("u1");
         AboutActivity a = start();
+        // a session that the server no longer knows stays, and the failure is told
+        LocalServer.reset();
+        a.findViewById(R.id.my_line_logoff).performClick();
+        confirm();
+        assertTrue(rowsShown(a));
+        assertTrue(ResponseUtils.isLogin());
+        assertEquals("注销失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        String token = login("u1");
         a.findViewById(R.id.my_line_logoff).performClick();
         confirm();
         assertTrue(rowsGone(a));

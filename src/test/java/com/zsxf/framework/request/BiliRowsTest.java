@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.dueeeke.videoplayer.player.VideoView;
 import com.google.gson.JsonArray;
 import com.meldadex.yigao.R;
 import com.meldadex.yigao.activity.VideoActivity;
 import com.meldadex.yigao.activity.Video_twoActivity;
+import com.meldadex.yigao.util.BiliUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -48,11 +52,19 @@ public class BiliRowsTest {
     @Test
     public void videoActivityPlaysThePagesStreamOrToastsTheError() throws Exception {
         serve("{\"data\":{\"durl\":[{\"url\":\"http://localhost/d.mp4\"}]}}");
+        serve("{\"data\":{\"durl\":[{\"url\":\"http://localhost/e.mp4\"}]}}");
         server.enqueue(new MockResponse().setBody("<html></html>"));
         VideoActivity a = start(VideoActivity.class, new Intent().putExtra("categoryId", "2").putExtra("coverImage", R.mipmap.ic_launcher));
         waitFor(() -> "http://localhost/d.mp4".equals(path(a, R.id.video1)));
+        // a tapped row plays once its address has come
+        tap(a, R.id.class_rec_view, 1);
+        waitFor(() -> "http://localhost/e.mp4".equals(path(a, R.id.video1)));
+        assertTrue(((VideoView) a.findViewById(R.id.video1)).isPlaying());
         tap(a, R.id.class_rec_view, 2);
         waitFor(() -> "播放地址出错啦".equals(ShadowToast.getTextOfLatestToast()));
+        // and the worker thread that reported the error ends
+        waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().equals(BiliUtil.class.getName())));
     }
 
     @Test

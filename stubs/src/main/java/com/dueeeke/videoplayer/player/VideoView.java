@@ -1,5 +1,6 @@
 // Stand-in for DKPlayer's VideoView (com.dueeeke.videoplayer): hands the address to Android's
-// own VideoView and shows the controller over it; a tap on the controller starts or pauses.
+// own VideoView and shows the controller over it; a tap on the controller starts or pauses. A
+// released player has no address, and start does nothing until one is set. It has no full screen.
 package com.dueeeke.videoplayer.player;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ public class VideoView extends FrameLayout {
 
     private final android.widget.VideoView player;
     private StandardVideoController controller;
+    private String url;
 
     public VideoView(Context context) {
         this(context, null);
@@ -24,11 +26,14 @@ public class VideoView extends FrameLayout {
     }
 
     public void setUrl(String url) {
+        this.url = url;
         player.setVideoPath(url);
     }
 
     public void start() {
-        player.start();
+        if (url != null) {
+            player.start();
+        }
     }
 
     public void pause() {
@@ -40,7 +45,13 @@ public class VideoView extends FrameLayout {
     }
 
     public void release() {
+        url = null;
         player.stopPlayback();
+    }
+
+    /** True when back only leaves the full screen; the stand-in never is full screen. */
+    public boolean onBackPressed() {
+        return false;
     }
 
     public void setEnableAudioFocus(boolean enable) {
