@@ -35,7 +35,7 @@ public class Launch {
                 intent.putExtra(kv[0], kv[1]);
             }
         }
-        Activity activity = (Activity) Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
+        Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + screen.getSimpleName());
         print(activity.getWindow().getDecorView());

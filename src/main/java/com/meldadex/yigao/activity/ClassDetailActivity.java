@@ -118,20 +118,19 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
         ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
         StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
-        txt_show_set_back = (TextView) findViewById(R.id.txt_show_set_back);
+        txt_show_set_back = findViewById(R.id.txt_show_set_back);
 
-        dkPlayer = (VideoView) findViewById(R.id.dk_player);
-        videoContainer = (RelativeLayout) findViewById(R.id.video_detail_container);
-        currVideoImg = (ImageView) findViewById(R.id.curr_video_img);
-        videoContainer = (RelativeLayout) findViewById(R.id.video_detail_container);
-        icPlayBtn = (ImageView) findViewById(R.id.ic_play_btn);
+        dkPlayer = findViewById(R.id.dk_player);
+        videoContainer = findViewById(R.id.video_detail_container);
+        currVideoImg = findViewById(R.id.curr_video_img);
+        icPlayBtn = findViewById(R.id.ic_play_btn);
         videoContainer.setOnClickListener(this);
         icPlayBtn.setOnClickListener(this);
 
-        currVideoTitle = (TextView) findViewById(R.id.curr_video_title);
-        currVideoViews = (TextView) findViewById(R.id.curr_video_views);
-        detailRecView = (RecyclerView) findViewById(R.id.detail_rec_view);
-        videoRecView = (RecyclerView) findViewById(R.id.video_rec_view);
+        currVideoTitle = findViewById(R.id.curr_video_title);
+        currVideoViews = findViewById(R.id.curr_video_views);
+        detailRecView = findViewById(R.id.detail_rec_view);
+        videoRecView = findViewById(R.id.video_rec_view);
 
         Glide.with(this)
                 .load(paramsBean.getCoverImage())
@@ -431,7 +430,7 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
                         RespAdBean bean = gson.fromJson(realResponse, RespAdBean.class);
                         if (bean != null && "0".equals(bean.getCode())) {
                             if (bean.getData()!=null){
-                                AdBean adBean = (AdBean) bean.getData();
+                                AdBean adBean = bean.getData();
                                 if (adBean.getDataList()!=null && adBean.getDataList().size()>0){
                                     List<AdMaterialBean> dataList = adBean.getDataList();
                                     // Replaced only when the response has at least one item, so an

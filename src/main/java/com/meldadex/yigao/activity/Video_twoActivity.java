@@ -101,8 +101,8 @@ public class Video_twoActivity extends BaseActivity1<VideoView> implements View.
         start_image.setOnClickListener(this);
 
         title = findViewById(R.id.title);
-        mVideoView = (VideoView) findViewById(R.id.video1);
-        upVote = (TextView) findViewById(R.id.upVote);
+        mVideoView = findViewById(R.id.video1);
+        upVote = findViewById(R.id.upVote);
 
         mVideoView.setUrl(getIntent().getStringExtra("url")); //设置视频地址
         title.setText(getIntent().getStringExtra("title")); //设置视频标题

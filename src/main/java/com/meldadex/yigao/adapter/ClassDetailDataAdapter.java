@@ -75,11 +75,11 @@ public class ClassDetailDataAdapter extends RecyclerView.Adapter<ClassDetailData
 
         public RecyclerViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.class_item_img);
-            title = (TextView) view.findViewById(R.id.class_item_title);
-            time = (TextView) view.findViewById(R.id.class_item_time);
-            views = (TextView) view.findViewById(R.id.class_item_views);
-            itemContainer = (LinearLayout) view.findViewById(R.id.class_item_container);
+            image = view.findViewById(R.id.class_item_img);
+            title = view.findViewById(R.id.class_item_title);
+            time = view.findViewById(R.id.class_item_time);
+            views = view.findViewById(R.id.class_item_views);
+            itemContainer = view.findViewById(R.id.class_item_container);
         }
     }
 

@@ -136,9 +136,9 @@ public class RechageProductDataAdapter extends RecyclerView.Adapter<RechageProdu
         public RecyclerViewHolder(View view) {
             super(view);
             image = view.findViewById(R.id.image);
-            priceView = (TextView) view.findViewById(R.id.rechage_item_price);
-            salePriceView = (TextView) view.findViewById(R.id.rechage_item_sale_price);
-            itemContainer = (LinearLayout) view.findViewById(R.id.rechage_item_container);
+            priceView = view.findViewById(R.id.rechage_item_price);
+            salePriceView = view.findViewById(R.id.rechage_item_sale_price);
+            itemContainer = view.findViewById(R.id.rechage_item_container);
         }
     }
 

@@ -96,9 +96,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.RecyclerView
         public RecyclerViewHolder(View view) {
             super(view);
 
-            image = (ImageView) view.findViewById(R.id.image);
-            title = (TextView) view.findViewById(R.id.title);
-            itemContainer = (LinearLayout) view.findViewById(R.id.class_item_container);
+            image = view.findViewById(R.id.image);
+            title = view.findViewById(R.id.title);
+            itemContainer = view.findViewById(R.id.class_item_container);
 
         }
     }

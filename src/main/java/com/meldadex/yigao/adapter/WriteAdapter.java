@@ -129,11 +129,11 @@ public class WriteAdapter extends RecyclerView.Adapter<WriteAdapter.RecyclerView
 
         public RecyclerViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.class_item_img);
-            titleView = (TextView) view.findViewById(R.id.class_item_title);
-            Time = (TextView) view.findViewById(R.id.class_item_time);
-            viewsView = (TextView) view.findViewById(R.id.class_item_views);
-            itemContainer = (LinearLayout) view.findViewById(R.id.class_item_container);
+            imageView = view.findViewById(R.id.class_item_img);
+            titleView = view.findViewById(R.id.class_item_title);
+            Time = view.findViewById(R.id.class_item_time);
+            viewsView = view.findViewById(R.id.class_item_views);
+            itemContainer = view.findViewById(R.id.class_item_container);
 
         }
     }
