@@ -96,7 +96,7 @@ public class RechangeActivity extends AppCompatActivity implements View.OnClickL
      * 1 means WeChat and 2 means Alipay. Subscription items force 2 when Alipay is configured.
      */
     private int payType = 1;
-    private AppCompatCheckBox box1;
+    private AppCompatCheckBox agreementBox;
     private LinearLayout autos;
     private TextView renewalDescription;
     private String renewal = "体验结束后%s元/月，自动续期可随时取消确认购买后，将向您的支付宝账户收款。购买连续包月项目，将自动续订，您的当前账户会在到期前24小时内扣费。在此之前，您可以在系统支付宝 我的>设置>支付设置>免密支付/自动扣款>找到对应的APP里进行退订。";
@@ -157,12 +157,12 @@ public class RechangeActivity extends AppCompatActivity implements View.OnClickL
         }
 
         rechageRecView = findViewById(R.id.rechage_rec_view);
-        StaggeredGridLayoutManager msdLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
         rechageAapter = new RechageProductDataAdapter(RechangeActivity.this, rechageList);
         // The product request is sent before the views its response handler updates are looked up
         // below. Displaying the result depends on the response arriving after initView returns.
         getProductDataList();
-        rechageRecView.setLayoutManager(msdLayoutManager);
+        rechageRecView.setLayoutManager(staggeredGridLayoutManager);
         rechageRecView.setAdapter(rechageAapter);
         // The handler uses the pay buttons, icons, autos and renewalDescription, which are looked
         // up further down in initView. It only runs on a tap, after initView has returned.
@@ -222,7 +222,7 @@ public class RechangeActivity extends AppCompatActivity implements View.OnClickL
         rechage_alipay_btn.setOnClickListener(this);
         pay_confirm_btn.setOnClickListener(this);
 
-        box1 = findViewById(R.id.box);
+        agreementBox = findViewById(R.id.box);
         autos = findViewById(R.id.autos);
         renewalDescription = findViewById(R.id.renewalDescription);
         findViewById(R.id.ll_zc).setOnClickListener(new View.OnClickListener() {
@@ -378,7 +378,7 @@ public class RechangeActivity extends AppCompatActivity implements View.OnClickL
             RechageBean mRechage = rechageList.get(currentPosition);
             // The agreement box applies only to subscription items and is checked before login. A
             // logged-out user on a subscription item must tick it before being sent to log in.
-            if (mRechage.getSignType() != null && mRechage.getSignType() == 1 && !box1.isChecked()) {
+            if (mRechage.getSignType() != null && mRechage.getSignType() == 1 && !agreementBox.isChecked()) {
                 pay_confirm_btn.setEnabled(true);
                 Toast.makeText(this, "请勾选隐私政策和用户协议", Toast.LENGTH_SHORT).show();
                 return;
@@ -552,8 +552,8 @@ public class RechangeActivity extends AppCompatActivity implements View.OnClickL
             }
             if ("WEIXIN".equals(share_media.toString())) {
             }
-            ReqLoginBean respLoginBean = ResponseUtils.getUserInfo(map, type);
-            sendLogin(respLoginBean);
+            ReqLoginBean reqLoginBean = ResponseUtils.getUserInfo(map, type);
+            sendLogin(reqLoginBean);
         }
 
         @Override

@@ -286,18 +286,18 @@ public class Video_twoActivity extends BaseActivity1<VideoView> implements View.
 
     }
 
-    public void setDataDetail(int i) {
+    public void setDataDetail(int position) {
         try {
-            VideoInfoBean videoInfoBean = videoInfoList.get(i);
+            VideoInfoBean videoInfoBean = videoInfoList.get(position);
             Log.e(">>>?","setDataDetail: " + videoInfoBean.getSourceLink());
             mVideoView.release();
             if ("bilibili".equals(videoInfoBean.getAuthor())) {
                 BiliUtil.getLink(videoInfoBean.getVideoId(), map, new BiliUtil.BiliListener() {
                     @Override
-                    public void success(String load) {
+                    public void success(String url) {
                         runOnUiThread(() -> {
-                            Log.e(">>>?","success: " + load);
-                            mVideoView.setUrl(load); //设置视频地址
+                            Log.e(">>>?","success: " + url);
+                            mVideoView.setUrl(url); //设置视频地址
                             fm_image.setVisibility(View.VISIBLE);
                             start_image.setVisibility(View.VISIBLE);
                         });
@@ -394,23 +394,23 @@ public class Video_twoActivity extends BaseActivity1<VideoView> implements View.
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 分享授权回调
-        UMShareAPI.get(this).onActivityResult(i, i1, intent);
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         // 登录回调，保存返回的用户token
-        if (i==2457 && intent!=null){
+        if (requestCode==2457 && data!=null){
             try {
-                String resultKey = intent.getStringExtra("resultKey");
+                String resultKey = data.getStringExtra("resultKey");
                 if (!StringUtils.isEmpty(resultKey)){
                     ResponseUtils.setUserToken(resultKey);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }else if(i==2 && intent!=null){
+        }else if(requestCode==2 && data!=null){
 
-            Log.e(TAG, "onActivityResult: " + i);
+            Log.e(TAG, "onActivityResult: " + requestCode);
             SelectDialog.show(this, "温馨提示", "购买会员即可观看，您不再考虑考虑吗？", "前往开通", (dialog, which) -> {startActivityForResult(new Intent(Video_twoActivity.this, RechangeActivity.class), 1);}, "取消", (dialog, which) -> {
 
             }).setCanCancel(true);

@@ -77,7 +77,7 @@ public class WriteAdapter extends RecyclerView.Adapter<WriteAdapter.RecyclerView
         try {
             holder.titleView.setText(mList.get(position).getTitle());
             // The duration is shown exactly as returned, after the "时间：" label.
-            holder.Time.setText("时间：" + mList.get(position).getDuration());
+            holder.timeView.setText("时间：" + mList.get(position).getDuration());
 
             // Replaces the listener set in onCreateViewHolder. A click therefore reports the
             // position captured at bind time, and it neither updates currentPosition nor rebinds
@@ -96,14 +96,14 @@ public class WriteAdapter extends RecyclerView.Adapter<WriteAdapter.RecyclerView
             if (position == getClickTemp()) {
                 holder.imageView.setImageResource(R.mipmap.lock_s);
                 holder.titleView.setTextColor(mActivity.getResources().getColor(R.color.color_tabTitle_selected));
-                holder.Time.setTextColor(mActivity.getResources().getColor(R.color.color_tabTitle_selected));
+                holder.timeView.setTextColor(mActivity.getResources().getColor(R.color.color_tabTitle_selected));
 
                 holder.viewsView.setBackground(mActivity.getResources().getDrawable(R.drawable.studio_bg));
                 holder.viewsView.setText("学习中");
             } else {
                 holder.imageView.setImageResource(R.mipmap.lock_n);
                 holder.titleView.setTextColor(mActivity.getResources().getColor(R.color.color_A57855));
-                holder.Time.setTextColor(mActivity.getResources().getColor(R.color.color_A57855));
+                holder.timeView.setTextColor(mActivity.getResources().getColor(R.color.color_A57855));
 
                 holder.viewsView.setBackground(mActivity.getResources().getDrawable(R.drawable.studio_bg_s));
                 holder.viewsView.setText("去学习");
@@ -123,7 +123,7 @@ public class WriteAdapter extends RecyclerView.Adapter<WriteAdapter.RecyclerView
 
         private ImageView imageView;
         private TextView titleView;
-        private TextView Time;
+        private TextView timeView;
         private TextView viewsView;
         private LinearLayout itemContainer;
 
@@ -131,7 +131,7 @@ public class WriteAdapter extends RecyclerView.Adapter<WriteAdapter.RecyclerView
             super(view);
             imageView = view.findViewById(R.id.class_item_img);
             titleView = view.findViewById(R.id.class_item_title);
-            Time = view.findViewById(R.id.class_item_time);
+            timeView = view.findViewById(R.id.class_item_time);
             viewsView = view.findViewById(R.id.class_item_views);
             itemContainer = view.findViewById(R.id.class_item_container);
 
