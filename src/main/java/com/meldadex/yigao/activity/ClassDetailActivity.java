@@ -95,21 +95,13 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
      * Extras that are absent become null fields in paramsBean.
      */
     private void initParams() {
-        String fromType = getIntent().getStringExtra("fromType");
-        String sourceUrl = getIntent().getStringExtra("sourceUrl");
-        String coverImage = getIntent().getStringExtra("coverImage");
-        String sourceTitle = getIntent().getStringExtra("sourceTitle");
-        String sourceViews = getIntent().getStringExtra("sourceViews");
-        String sourceDuration = getIntent().getStringExtra("sourceDuration");
-        String sourceItemId = getIntent().getStringExtra("sourceItemId");
-
-        paramsBean.setFromType(fromType);
-        paramsBean.setSourceUrl(sourceUrl);
-        paramsBean.setCoverImage(coverImage);
-        paramsBean.setSourceTitle(sourceTitle);
-        paramsBean.setSourceViews(sourceViews);
-        paramsBean.setSourceDuration(sourceDuration);
-        paramsBean.setSourceItemId(sourceItemId);
+        paramsBean.setFromType(getIntent().getStringExtra("fromType"));
+        paramsBean.setSourceUrl(getIntent().getStringExtra("sourceUrl"));
+        paramsBean.setCoverImage(getIntent().getStringExtra("coverImage"));
+        paramsBean.setSourceTitle(getIntent().getStringExtra("sourceTitle"));
+        paramsBean.setSourceViews(getIntent().getStringExtra("sourceViews"));
+        paramsBean.setSourceDuration(getIntent().getStringExtra("sourceDuration"));
+        paramsBean.setSourceItemId(getIntent().getStringExtra("sourceItemId"));
 
     }
 

@@ -170,8 +170,7 @@ public class Video_twoActivity extends BaseActivity1<VideoView> implements View.
                     start_image.setVisibility(View.VISIBLE);
                     mVideoView.pause();
                 } else {
-                    String isplay = sp.getString("play", "1");
-                    if ("1".equals(isplay)) {
+                    if ("1".equals(sp.getString("play", "1"))) {
                         fm_image.setVisibility(View.GONE);
                         start_image.setVisibility(View.GONE);
                         mVideoView.start();
